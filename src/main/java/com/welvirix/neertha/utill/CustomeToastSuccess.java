@@ -1,0 +1,27 @@
+package com.welvirix.neertha.utill;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.welvirix.neertha.R;
+
+public class CustomeToastSuccess {
+    public void Show_Toast(Context context, View view,String hello){
+        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View layout = inflater.inflate(R.layout.custom_toast_success,(ViewGroup)view.findViewById(R.id.toast_root));
+
+        TextView text = (TextView)layout.findViewById(R.id.toast_sussess);
+        text.setText(hello);
+
+        Toast toast = new Toast(context);
+        toast.setGravity(Gravity.FILL_HORIZONTAL | Gravity.CENTER_VERTICAL, 0,0);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.setView(layout);
+        toast.show();
+    }
+}
