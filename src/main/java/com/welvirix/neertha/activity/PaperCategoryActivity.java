@@ -29,7 +29,7 @@ import retrofit2.Response;
 
 /**
  * Lists the distinct categories of the past or model papers for one exam, and opens
- * PaperListActivity for the category picked.
+ * PaperListActivity (model papers) or PaperYearActivity (past papers) for the category picked.
  */
 public class PaperCategoryActivity extends AppCompatActivity {
     private ListView categoryListView;
@@ -62,7 +62,7 @@ public class PaperCategoryActivity extends AppCompatActivity {
                     intent = new Intent(PaperCategoryActivity.this, PaperListActivity.class);
                     intent.putExtra("year",list.get(position).year);
                 }else {
-                    intent = new Intent(PaperCategoryActivity.this, PaperListActivity.class);
+                    intent = new Intent(PaperCategoryActivity.this, PaperYearActivity.class);
                 }
 
                 intent.putExtra("category", categoryAdapter.getItem(position));

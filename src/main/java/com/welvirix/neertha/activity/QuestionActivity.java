@@ -518,6 +518,7 @@ public class QuestionActivity extends AppCompatActivity {
             passAnswer2List.add(answer2List.get(i).trim());
             passAnswer3List.add(answer3List.get(i).trim());
             passAnswer4List.add(answer4List.get(i).trim());
+            passAnswer5List.add(answer5List.get(i).trim());
             passImageUrl.add(questionImages.get(i).trim());
             passCorrectAnswerList.add(correctAnswerList.get(i).trim());
             i++;
@@ -577,6 +578,8 @@ public class QuestionActivity extends AppCompatActivity {
 
                     if (passIdList.size() <= 0) {
                         buttonViewPass.setVisibility(View.GONE);
+                    } else {
+                        buttonViewPass.setVisibility(View.VISIBLE);
                     }
                     buttonSubmit.setVisibility(View.VISIBLE);
                     Toast.makeText(QuestionActivity.this, "No Any Questions", Toast.LENGTH_SHORT).show();
@@ -623,7 +626,8 @@ public class QuestionActivity extends AppCompatActivity {
         intent.putStringArrayListExtra("answer5List", passAnswer5List);
         intent.putStringArrayListExtra("imagePathList", passImageUrl);
         intent.putStringArrayListExtra("correctAnswerList", passCorrectAnswerList);
-        intent.putExtra("time", timeInMilliseconds);
+        intent.putExtra("time", String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(timeInMilliseconds),
+                TimeUnit.MILLISECONDS.toMinutes(timeInMilliseconds) % 60, TimeUnit.MILLISECONDS.toSeconds(timeInMilliseconds) % 60));
         inCorrectAnswers = questionList.size() - correctAnswers;
         intent.putExtra("noOfQuestions", questionList.size());
         intent.putExtra("correctAnswer", correctAnswers);
@@ -725,6 +729,7 @@ public class QuestionActivity extends AppCompatActivity {
                             answer3List.add(answer3);
                             String answer4 = jsonObject.getString("answer4");
                             answer4List.add(answer4);
+                            answer5List.add(jsonObject.optString("answer5"));
 
                             String correctAnswer = jsonObject.getString("correct_answer").trim();
                             int checkVal;

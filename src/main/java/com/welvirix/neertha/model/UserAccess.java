@@ -1,0 +1,4 @@
+package com.welvirix.neertha.model;
+
+public class UserAccess {
+}
