@@ -135,6 +135,7 @@ public class PaperListActivity extends AppCompatActivity {
             // The intent values are the receivers of equals, so papers with a null category or
             // exam are dropped rather than throwing.
             papers = list.stream().filter(paper -> category.equals(paper.category) && exam.equals(paper.exam)
+                    && (Constants.INTENT_PAPER_TYPE_MODEL.equals(paper._getType()) || year.equals(paper.year))
             ).collect(Collectors.toList());
             // Sorted in place by _paperDesc before the adapter is built from the same list, so
             // click positions index papers correctly.

@@ -597,6 +597,11 @@ public class QuestionActivity extends AppCompatActivity {
             setValuesToTextView();
 
             buttonConfirm.setVisibility(View.GONE);
+            if ((i + 1) >= questionList.size()) {
+                buttonPass.setVisibility(View.GONE);
+                buttonViewPass.setVisibility(View.VISIBLE);
+                buttonSubmit.setVisibility(View.VISIBLE);
+            }
         } else {
             lockButtons();
             Toast.makeText(QuestionActivity.this, "No Any Questions can't pass questions", Toast.LENGTH_SHORT).show();
