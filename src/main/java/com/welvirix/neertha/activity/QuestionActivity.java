@@ -886,6 +886,7 @@ public class QuestionActivity extends AppCompatActivity {
 
     private void checkProgress() {
         countDownTimer.cancel();
+        stopTimer = true;
 
         if (isSumbit) {
             startUpdateDatabase();
