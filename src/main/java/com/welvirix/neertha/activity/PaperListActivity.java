@@ -133,7 +133,8 @@ public class PaperListActivity extends AppCompatActivity {
         List<Paper> list = (List<Paper>) DataHolder.getInstance().getData(Constants.DATA_MODEL_PAPERS);
         if(list != null){
             // The intent values are the receivers of equals, so papers with a null category or
-            // exam are dropped rather than throwing.
+            // exam are dropped rather than throwing. Past papers keep only the year picked in
+            // PaperYearActivity.
             papers = list.stream().filter(paper -> category.equals(paper.category) && exam.equals(paper.exam)
                     && (Constants.INTENT_PAPER_TYPE_MODEL.equals(paper._getType()) || year.equals(paper.year))
             ).collect(Collectors.toList());
