@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.welvirix.neertha.R;
 import com.welvirix.neertha.adapter.YearAdapter;
 import com.welvirix.neertha.data.Constants;
+import com.welvirix.neertha.utill.StatusToast;
 import com.welvirix.neertha.webservice.APIClient;
 
 import java.util.List;
@@ -64,14 +65,8 @@ public class PPExamActivity extends AppCompatActivity {
                 if (statusCode == 200) {
                     yearAdapter = new YearAdapter(PPExamActivity.this, response.body());
                     examListView.setAdapter(yearAdapter);
-                } else if (statusCode == 404) { // not found
-                    Toast.makeText(getApplicationContext(), "Past papers not found!", Toast.LENGTH_LONG).show();
-                } else if (statusCode == 500) {
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.err500), Toast.LENGTH_LONG).show();
-                } else if (statusCode == 401) {
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.err401), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.err_other), Toast.LENGTH_LONG).show();
+                    StatusToast.show(getApplicationContext(), statusCode, "Past papers not found!");
                 }
             }
 

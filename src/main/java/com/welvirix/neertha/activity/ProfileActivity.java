@@ -18,6 +18,7 @@ import com.welvirix.neertha.R;
 import com.welvirix.neertha.model.AppUser;
 import com.welvirix.neertha.sharedpreferance.UserManager;
 import com.welvirix.neertha.utill.Constant;
+import com.welvirix.neertha.utill.StatusToast;
 import com.welvirix.neertha.utill.CustomToast;
 import com.welvirix.neertha.utill.CustomeToastSuccess;
 import com.welvirix.neertha.webservice.APIClient;
@@ -95,14 +96,8 @@ public class ProfileActivity extends AppCompatActivity {
                         Picasso.get().load(Constant.PROFILE_IMG_URL + user.image).into(imageViewProfile);
                     }
                     userManager.setUserData(user.userName, user.id, user.image);
-                } else if (statusCode == 404) { // not found
-                    Toast.makeText(getApplicationContext(), "User not found!", Toast.LENGTH_LONG).show();
-                } else if (statusCode == 500) {
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.err500), Toast.LENGTH_LONG).show();
-                } else if (statusCode == 401) {
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.err401), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.err_other), Toast.LENGTH_LONG).show();
+                    StatusToast.show(getApplicationContext(), statusCode, "User not found!");
                 }
             }
 

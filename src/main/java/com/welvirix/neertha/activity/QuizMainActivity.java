@@ -19,6 +19,7 @@ import com.welvirix.neertha.model.Quiz;
 import com.welvirix.neertha.model.Winner;
 import com.welvirix.neertha.sharedpreferance.UserManager;
 import com.welvirix.neertha.utill.Constant;
+import com.welvirix.neertha.utill.StatusToast;
 import com.welvirix.neertha.webservice.APIClient;
 
 import java.io.IOException;
@@ -75,7 +76,7 @@ public class QuizMainActivity extends AppCompatActivity {
                     buttonStart.setVisibility(View.VISIBLE);
                     loadWinners();
                 } else {
-                    showError(response.code(), "No active quiz!");
+                    StatusToast.show(getApplicationContext(), response.code(), "No active quiz!");
                 }
             }
 
@@ -96,7 +97,7 @@ public class QuizMainActivity extends AppCompatActivity {
                 if (response.code() == 200) {
                     winnerListView.setAdapter(new WinnerAdapter(QuizMainActivity.this, response.body()));
                 } else {
-                    showError(response.code(), "No winners yet!");
+                    StatusToast.show(getApplicationContext(), response.code(), "No winners yet!");
                 }
             }
 
@@ -119,7 +120,7 @@ public class QuizMainActivity extends AppCompatActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.code() != 200) {
                     progress.dismiss();
-                    showError(response.code(), getResources().getString(R.string.err_other));
+                    StatusToast.show(getApplicationContext(), response.code(), getResources().getString(R.string.err_other));
                     return;
                 }
                 String attempted;
@@ -155,7 +156,7 @@ public class QuizMainActivity extends AppCompatActivity {
             public void onResponse(Call<Void> call, Response<Void> response) {
                 progress.dismiss();
                 if (!response.isSuccessful()) {
-                    showError(response.code(), getResources().getString(R.string.err_other));
+                    StatusToast.show(getApplicationContext(), response.code(), getResources().getString(R.string.err_other));
                     return;
                 }
                 Intent intent = new Intent(QuizMainActivity.this, QuestionActivity.class);
@@ -181,18 +182,6 @@ public class QuizMainActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.err_other), Toast.LENGTH_LONG).show();
             }
         });
-    }
-
-    private void showError(int statusCode, String notFound) {
-        if (statusCode == 404) { // not found
-            Toast.makeText(getApplicationContext(), notFound, Toast.LENGTH_LONG).show();
-        } else if (statusCode == 500) {
-            Toast.makeText(getApplicationContext(), getResources().getString(R.string.err500), Toast.LENGTH_LONG).show();
-        } else if (statusCode == 401) {
-            Toast.makeText(getApplicationContext(), getResources().getString(R.string.err401), Toast.LENGTH_LONG).show();
-        } else {
-            Toast.makeText(getApplicationContext(), getResources().getString(R.string.err_other), Toast.LENGTH_LONG).show();
-        }
     }
 
     private void initProgress() {

@@ -15,6 +15,7 @@ import com.welvirix.neertha.R;
 import com.welvirix.neertha.adapter.YearAdapter;
 import com.welvirix.neertha.model.Result;
 import com.welvirix.neertha.utill.Constant;
+import com.welvirix.neertha.utill.StatusToast;
 import com.welvirix.neertha.webservice.APIClient;
 
 import java.util.List;
@@ -70,14 +71,8 @@ public class ResultSheetActivity extends AppCompatActivity {
                             .map(result -> result.year)
                             .collect(Collectors.toList());
                     yearListView.setAdapter(new YearAdapter(ResultSheetActivity.this, years));
-                } else if (statusCode == 404) { // not found
-                    Toast.makeText(getApplicationContext(), "Results not found!", Toast.LENGTH_LONG).show();
-                } else if (statusCode == 500) {
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.err500), Toast.LENGTH_LONG).show();
-                } else if (statusCode == 401) {
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.err401), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.err_other), Toast.LENGTH_LONG).show();
+                    StatusToast.show(getApplicationContext(), statusCode, "Results not found!");
                 }
             }
 

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.welvirix.neertha.R;
 import com.welvirix.neertha.adapter.TimeTableAdapter;
 import com.welvirix.neertha.model.TimeTable;
+import com.welvirix.neertha.utill.StatusToast;
 import com.welvirix.neertha.webservice.APIClient;
 
 import java.util.List;
@@ -52,14 +53,8 @@ public class TimeTableActivity extends AppCompatActivity {
                 int statusCode = response.code();
                 if (statusCode == 200) {
                     timeTableListView.setAdapter(new TimeTableAdapter(TimeTableActivity.this, response.body()));
-                } else if (statusCode == 404) { // not found
-                    Toast.makeText(getApplicationContext(), "Time table not found!", Toast.LENGTH_LONG).show();
-                } else if (statusCode == 500) {
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.err500), Toast.LENGTH_LONG).show();
-                } else if (statusCode == 401) {
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.err401), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.err_other), Toast.LENGTH_LONG).show();
+                    StatusToast.show(getApplicationContext(), statusCode, "Time table not found!");
                 }
             }
 
