@@ -270,7 +270,7 @@ public class StandInServer {
         if (rows.isEmpty()) return json(200, NO_QUESTION);
         List<Object> list = new ArrayList<>();
         for (Map<String, String> r : rows)
-            list.add(pick(r, "question_number", "question", "answer1", "answer2", "answer3", "answer4", "correct_answer",
+            list.add(pick(r, "question_number", "question", "answer1", "answer2", "answer3", "answer4", "answer5", "correct_answer",
                     "question_img", "answers_img", "explanation_img"));
         return json(200, list);
     }

@@ -60,7 +60,7 @@ public class PaperCategoryActivity extends AppCompatActivity {
                 // for both types.
                 if (Constants.INTENT_PAPER_TYPE_MODEL.equals(type)) {
                     intent = new Intent(PaperCategoryActivity.this, PaperListActivity.class);
-                    intent.putExtra("year",list.get(position).year);
+                    intent.putExtra("year",list.stream().filter(paper -> categoryAdapter.getItem(position).equals(paper.category)).findFirst().get().year);
                 }else {
                     intent = new Intent(PaperCategoryActivity.this, PaperYearActivity.class);
                 }

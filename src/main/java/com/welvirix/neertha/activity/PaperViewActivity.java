@@ -36,9 +36,13 @@ public class PaperViewActivity extends AppCompatActivity {
         initView();
 
 
-        // A paper must already be stored under DATA_SELECTED_PAPER, because the switch below reads
-        // paper.category.
+        // The switch below reads paper.category. With no paper stored under DATA_SELECTED_PAPER
+        // (the process was killed and the screen recreated), the screen closes instead.
         loadData();
+        if (paper == null) {
+            finish();
+            return;
+        }
 
         // Categories not listed here keep the layout's title.
         switch (paper.category){

@@ -269,9 +269,9 @@ public class PassQuestionActivity extends AppCompatActivity {
                         // whichever call comes later decides its background.
                         if (c == 0){
                             if (buttonVal == 1){
-                                Button1st.setBackgroundResource(R.drawable.touchanswer_button_shape1);
-
                                 Button1st.setBackgroundResource(R.drawable.touchanswer_button_shapewrong);
+
+                                Button1st.setBackgroundResource(R.drawable.touchanswer_button_shape1);
                                 Button2nd.setBackgroundResource(R.drawable.answer_button_shape);
                                 Button3rd.setBackgroundResource(R.drawable.answer_button_shape);
                                 Button4th.setBackgroundResource(R.drawable.answer_button_shape);
@@ -466,8 +466,8 @@ public class PassQuestionActivity extends AppCompatActivity {
             }
         });
 
-        // Asks before leaving. Ok only opens SelectModuleActivity with the user name, and nothing
-        // is submitted on this path.
+        // Asks before leaving. Ok opens SelectModuleActivity with the user name and closes this
+        // screen, whose timers stop in onDestroy, so nothing is submitted on this path.
         actionHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -480,7 +480,7 @@ public class PassQuestionActivity extends AppCompatActivity {
                         Intent intent = new Intent(PassQuestionActivity.this, SelectModuleActivity.class);
                         intent.putExtra("name", name);
                         startActivity(intent);
-
+                        finish();
                     }
                 });
                 AlertDialog dialog = builder.create();
@@ -573,7 +573,10 @@ public class PassQuestionActivity extends AppCompatActivity {
                 // A blank fifth answer hides Button5th rather than leaving an empty button.
                 if (passAnswer5List.get(i).trim().equalsIgnoreCase(""))
                     Button5th.setVisibility(View.GONE);
-                else Button5th.setText(passAnswer5List.get(i).trim());
+                else {
+                    Button5th.setVisibility(View.VISIBLE);
+                    Button5th.setText(passAnswer5List.get(i).trim());
+                }
                 correctAnswerText.setText(passCorrectAnswerList.get(i).trim());
             } else {
                 horizontalScrollView.setVisibility(View.VISIBLE);
@@ -592,7 +595,10 @@ public class PassQuestionActivity extends AppCompatActivity {
                         Button4th.setText(passAnswer4List.get(i).trim());
                         if (passAnswer5List.get(i).trim().equalsIgnoreCase(""))
                             Button5th.setVisibility(View.GONE);
-                        else Button5th.setText(passAnswer5List.get(i).trim());
+                        else {
+                            Button5th.setVisibility(View.VISIBLE);
+                            Button5th.setText(passAnswer5List.get(i).trim());
+                        }
                         correctAnswerText.setText(passCorrectAnswerList.get(i).trim());
                     }
 
@@ -777,6 +783,13 @@ public class PassQuestionActivity extends AppCompatActivity {
                 buttonPass.setVisibility(View.INVISIBLE);
                 buttonViewPass.setVisibility(View.INVISIBLE);
                 countDownText.setText("TIME'S UP!!");
+                // The answers lock, so going on cannot submit a second time.
+                buttonConfirm.setVisibility(View.GONE);
+                Button1st.setEnabled(false);
+                Button2nd.setEnabled(false);
+                Button3rd.setEnabled(false);
+                Button4th.setEnabled(false);
+                Button5th.setEnabled(false);
                 // Clearing the field makes the end-of-questions path skip cancel on a finished
                 // timer.
                 countDownTimer = null;//set CountDownTimer to null
@@ -838,6 +851,15 @@ public class PassQuestionActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        customHandler.removeCallbacks(updateTimerThread);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(PassQuestionActivity.this);
         builder.setCancelable(false);
@@ -849,6 +871,7 @@ public class PassQuestionActivity extends AppCompatActivity {
                 Intent intent = new Intent(PassQuestionActivity.this, SelectModuleActivity.class);
                 intent.putExtra("name", name);
                 startActivity(intent);
+                finish();
             }
         });
 

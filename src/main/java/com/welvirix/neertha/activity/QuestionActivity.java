@@ -539,6 +539,7 @@ public class QuestionActivity extends AppCompatActivity {
                 Intent intent = new Intent(QuestionActivity.this, SelectModuleActivity.class);
                 intent.putExtra("name", name);
                 startActivity(intent);
+                finish();
             });
             mAlertDialog.create().show();
         });
@@ -788,6 +789,8 @@ public class QuestionActivity extends AppCompatActivity {
                         mcqIds = questionList.size();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(QuestionActivity.this, "Quiz not found!", Toast.LENGTH_LONG).show();
+                        finish();
                     }
                 }
             }
@@ -990,6 +993,13 @@ public class QuestionActivity extends AppCompatActivity {
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         countDownText.setText(savedInstanceState.getString("hms"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        customHandler.removeCallbacks(updateTimerThread);
+        super.onDestroy();
     }
 
     @Override

@@ -63,6 +63,7 @@ public class ShortQuestionActivity extends AppCompatActivity {
     private RadioButton correctRadio,wrongRadio;
 
     private int correctAnsCount,wrongAnsCount;
+    private CountDownTimer countDownTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -104,8 +105,8 @@ public class ShortQuestionActivity extends AppCompatActivity {
         radioGroup = findViewById(R.id.radioGroup);
         progressDialogInit();
 
-        // Only questions the user leaves with Next are scored. calculateAswCount must run before
-        // setContent, which clears the radio group.
+        // A question is scored when the user leaves it with Next or Exit. calculateAswCount must
+        // run before setContent, which clears the radio group.
         nextButton.setOnClickListener(view -> {
             index++;
             calculateAswCount();
@@ -126,13 +127,11 @@ public class ShortQuestionActivity extends AppCompatActivity {
         });
 
         buttonExit.setOnClickListener(view -> {
+            calculateAswCount();
             viewResults();
         });
     }
 
-    /**
-     * The marking on the question showing when Exit is pressed is not added to the counts.
-     */
     private void viewResults() {
         Date c = Calendar.getInstance().getTime();
         // Fields are separated by colons, with an underscore between the date part and the time
@@ -171,7 +170,7 @@ public class ShortQuestionActivity extends AppCompatActivity {
 
     private void startCountDown() {
         // Ticks once a second for "time" milliseconds.
-        new CountDownTimer(time, 1000) {
+        countDownTimer = new CountDownTimer(time, 1000) {
             public void onTick(long millisUntilFinished) {
                 // Shows minutes within the hour and seconds within the minute, and drops whole
                 // hours. For example, 3,725,000 ms is 1 h 2 min 5 s and displays "02:05".
@@ -274,6 +273,12 @@ public class ShortQuestionActivity extends AppCompatActivity {
         subject = getIntent().getExtras().getString("subject");
         year = getIntent().getExtras().getString("year");
         name = getIntent().getExtras().getString("name");
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -88,18 +88,19 @@ public class WinnerAdapter extends BaseAdapter {
         textViewTime.setText(hms);
         textView.setText(winner.name);
 
-        Glide.with(context).load("http://app-host.example/apps/api/public/"+winner.image).centerCrop().into(imageViewUserImage);
-
         if(winner.image !=null){
-            // Places 1 to 3 set a medal image. Any other place keeps the layout's default image.
-            switch (winner.place) {
-                case 1: imageViewPlace.setImageResource(R.drawable.first);
-                        break;
-                case 2: imageViewPlace.setImageResource(R.drawable.second);
-                        break;
-                case 3: imageViewPlace.setImageResource(R.drawable.third);
-                        break;
-            }
+            Glide.with(context).load("http://app-host.example/apps/api/public/"+winner.image).centerCrop().into(imageViewUserImage);
+        }
+
+        // Places 1 to 3 set a medal image, with or without a profile image. Any other place keeps
+        // the layout's default image.
+        switch (winner.place) {
+            case 1: imageViewPlace.setImageResource(R.drawable.first);
+                    break;
+            case 2: imageViewPlace.setImageResource(R.drawable.second);
+                    break;
+            case 3: imageViewPlace.setImageResource(R.drawable.third);
+                    break;
         }
 
 

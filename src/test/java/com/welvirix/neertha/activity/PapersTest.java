@@ -1,16 +1,23 @@
 package com.welvirix.neertha.activity;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.welvirix.neertha.Harness;
 import com.welvirix.neertha.R;
@@ -24,9 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.ref.Reference;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -103,42 +113,61 @@ public class PapersTest {
     }
 
     @Test
-    public void passedQuestionIsAnsweredInPassScreenAndSubmitted() {
-        PaperCategoryActivity cats = categories(R.id.buttonLlb);
-        PaperListActivity list = click(cats, R.id.categoryListView, 0);
-        assertEquals(Arrays.asList("Legal Reasoning Paper 01", "Legal Reasoning Paper 02"), rows(list, R.id.categoryListView));
-        PaperViewActivity view = click(list, R.id.categoryListView, 0);
-        click(view, R.id.checkTime);
-        view.findViewById(R.id.btnStart).performClick();
-        QuestionActivity q = Harness.next(view, false);
-        Harness.stepUntil(() -> text(q, R.id.questionTextView).startsWith("(1)"), 10000);
-        click(q, R.id.fAnswerButton);
-        click(q, R.id.confirmQuestion);
-        click(q, R.id.nextQuestion);
+    public void passedQuestionsAreAnsweredInPassScreenAndSubmitted() {
+        QuestionActivity q = legalReasoningPaper(true);
         assertEquals(View.GONE, q.findViewById(R.id.viewPassQuestionButton).getVisibility());
-        // Passing the last but one question reaches the end
-        click(q, R.id.passQuestionButton);
-        assertEquals("No: 3 of 3 questions", text(q, R.id.noTextView));
-        assertEquals(View.GONE, q.findViewById(R.id.passQuestionButton).getVisibility());
-        assertEquals(View.VISIBLE, q.findViewById(R.id.submit).getVisibility());
-        click(q, R.id.sAnswerButton);
-        click(q, R.id.confirmQuestion);
-        click(q, R.id.viewPassQuestionButton);
-        PassQuestionActivity p = Harness.next(q, false);
-        assertEquals("Which court is the final court of appeal in Sri Lanka?", text(p, R.id.questionTextView));
-        assertEquals("Supreme Court", text(p, R.id.tAnswerButton));
+        PassQuestionActivity p = passTwoAndViewPassed(q);
+        assertEquals("A promise made without consideration is usually", text(p, R.id.questionTextView));
         assertEquals(View.GONE, p.findViewById(R.id.fiAnswerButton).getVisibility());
         click(p, R.id.nextQuestion);
         assertEquals("Please select a answer", ShadowToast.getTextOfLatestToast());
+        // The right answer on the first button, picked: shown right
+        click(p, R.id.fAnswerButton);
+        click(p, R.id.confirmQuestion);
+        assertBackground(p, R.id.fAnswerButton, R.drawable.touchanswer_button_shape1);
+        click(p, R.id.nextQuestion);
+        // After a question with no fifth answer, one with five shows the fifth button again
+        assertEquals("Supreme Court", text(p, R.id.tAnswerButton));
+        assertEquals(View.VISIBLE, p.findViewById(R.id.fiAnswerButton).getVisibility());
+        assertEquals("District Court", text(p, R.id.fiAnswerButton));
         click(p, R.id.tAnswerButton);
         click(p, R.id.confirmQuestion);
         click(p, R.id.nextQuestion);
         Harness.stepUntil(() -> "Submited...!".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        Reference.reachabilityFence(cats);
     }
 
     @Test
-    public void shortQuestionPaperCountsOnlyMarksLeftWithNext() {
+    public void timedPaperStopsWhenLeftForTheMenuAndLocksAnswersAtTimeUp() {
+        // The question screen: Ok to the main menu closes it, and its 40 minutes then never end it
+        QuestionActivity q = legalReasoningPaper(false);
+        click(q, R.id.action_home);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Harness.stepUntil(q::isFinishing, 10000);
+        assertEquals(SelectModuleActivity.class.getName(), shadowOf(q).getNextStartedActivity().getComponent().getClassName());
+        destroy(q);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(41));
+        assertNull(shadowOf(q).getNextStartedActivity());
+
+        // The pass screen, counting down the 5 minutes spent: Yes on back closes it and stops its timer
+        QuestionActivity q2 = Harness.open(q.getIntent(), false);
+        Harness.stepUntil(() -> text(q2, R.id.questionTextView).startsWith("(1)"), 10000);
+        PassQuestionActivity p = passTwoAndViewPassed(q2);
+        p.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Harness.waitUntil(p::isFinishing, 10000);
+        destroy(p);
+        // Time's up on a second one: the result is posted and the answers lock
+        PassQuestionActivity p2 = Harness.open(p.getIntent());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(6));
+        Harness.waitUntil(() -> "Submited...!".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("TIME'S UP!!", text(p2, R.id.countdownText));
+        assertNotEquals("TIME'S UP!!", text(p, R.id.countdownText));
+        assertEquals(View.GONE, p2.findViewById(R.id.confirmQuestion).getVisibility());
+        assertFalse(p2.findViewById(R.id.fAnswerButton).isEnabled());
+    }
+
+    @Test
+    public void shortQuestionPaperCountsMarksLeftWithNextOrExit() {
         PaperCategoryActivity cats = categories(R.id.buttonLce);
         assertEquals(Arrays.asList("Legal Reasoning", "IQ (English)", "General Knowledge (English)"),
                 rows(cats, R.id.categoryListView));
@@ -158,8 +187,14 @@ public class PapersTest {
         click(s, R.id.correctRadio);
         click(s, R.id.btnExit);
         ResultActivity r = Harness.next(s);
-        assertResult(r, "LCE Legal Reasoning Paper 01", "LCE", "2", "0", "1");
+        assertResult(r, "LCE Legal Reasoning Paper 01", "LCE", "2", "1", "1");
         Reference.reachabilityFence(cats);
+    }
+
+    @Test
+    public void paperViewClosesWhenNoPaperIsStored() {
+        DataHolder.getInstance().putData(Constants.DATA_SELECTED_PAPER, null);
+        assertTrue(Harness.open(new Intent(RuntimeEnvironment.getApplication(), PaperViewActivity.class)).isFinishing());
     }
 
     @Test
@@ -229,6 +264,38 @@ public class PapersTest {
         p.year = year;
         p._setType(loadedAs);
         return p;
+    }
+
+    private static QuestionActivity legalReasoningPaper(boolean countUp) {
+        PaperCategoryActivity cats = categories(R.id.buttonLlb);
+        PaperListActivity list = click(cats, R.id.categoryListView, 0);
+        assertEquals(Arrays.asList("Legal Reasoning Paper 01", "Legal Reasoning Paper 02"), rows(list, R.id.categoryListView));
+        PaperViewActivity view = click(list, R.id.categoryListView, 0);
+        if (countUp) click(view, R.id.checkTime);
+        view.findViewById(R.id.btnStart).performClick();
+        QuestionActivity q = Harness.next(view, false);
+        Harness.stepUntil(() -> text(q, R.id.questionTextView).startsWith("(1)"), 10000);
+        Reference.reachabilityFence(cats);
+        return q;
+    }
+
+    /** Passes questions 1 and 2 (reaching the end), answers 3 after 5 minutes, opens the pass screen. */
+    private static PassQuestionActivity passTwoAndViewPassed(QuestionActivity q) {
+        click(q, R.id.passQuestionButton);
+        click(q, R.id.passQuestionButton);
+        assertEquals("No: 3 of 3 questions", text(q, R.id.noTextView));
+        assertEquals(View.GONE, q.findViewById(R.id.passQuestionButton).getVisibility());
+        assertEquals(View.VISIBLE, q.findViewById(R.id.submit).getVisibility());
+        click(q, R.id.sAnswerButton);
+        click(q, R.id.confirmQuestion);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
+        Harness.stepUntil(() -> q.timeInMilliseconds >= 300000, 10000);
+        click(q, R.id.viewPassQuestionButton);
+        return Harness.next(q, false);
+    }
+
+    private static void destroy(Activity a) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
     }
 
     private static PaperCategoryActivity categories(int button) {

@@ -13,6 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import okhttp3.HttpUrl;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -57,5 +61,14 @@ public class APIClientTest {
         assertEquals("false", api.checkUserQuiz(1, user).execute().body().string());
         assertTrue(api.quizCompleted(1, user).execute().isSuccessful());
         assertEquals("true", api.checkUserQuiz(1, user).execute().body().string());
+    }
+
+    @Test
+    public void userDataRequestSendsTheKeyAsAQueryParameter() {
+        GetNoticeDataService service = new Retrofit.Builder().baseUrl("https://userdata.example/app/api/")
+                .addConverterFactory(GsonConverterFactory.create()).build().create(GetNoticeDataService.class);
+        HttpUrl url = service.getAllSations("7").request().url();
+        assertEquals("/app/api/getUserData.json/7", url.encodedPath());
+        assertEquals("YOUR_API_KEY", url.queryParameter("key"));
     }
 }
