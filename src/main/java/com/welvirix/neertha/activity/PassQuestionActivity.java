@@ -46,16 +46,16 @@ public class PassQuestionActivity extends AppCompatActivity {
      * i is the index of the current question in every parallel list.
      */
     int i = 0;
-    int noOfQuestons;
+    int noOfQuestions;
     /**
      * correctAnswer is a count carried in through the intent. passCorrectAnswers counts answers
      * scored in this activity; checkProgress adds the two together.
      */
     int correctAnswer, passCorrectAnswers = 0, finalCorrectAnswer, inCorrectAnswers;
-    String name, paperTime, papaerId, teacherId, paperStartTime, paperEndTime, paperStartDate, paperEndDate;
+    String name, paperTime, paperId, teacherId, paperStartTime, paperEndTime, paperStartDate, paperEndDate;
     String time;
     int seconds, minutes, hour;
-    private Boolean timeisActive;
+    private Boolean timeIsActive;
 
     boolean stopTimer = false;
     private int buttonVal;
@@ -94,7 +94,7 @@ public class PassQuestionActivity extends AppCompatActivity {
 
         // timeIsActive true counts up from paperTime; false counts down from it to zero and then
         // submits.
-        if(timeisActive) {
+        if(timeIsActive) {
             startCountUp();
             setValuesToTextView();
         }
@@ -115,11 +115,11 @@ public class PassQuestionActivity extends AppCompatActivity {
         passImagePath = getIntent().getStringArrayListExtra("imagePathList");
         passCorrectAnswerList = getIntent().getStringArrayListExtra("correctAnswerList");
         time = getIntent().getStringExtra("time");
-        noOfQuestons = getIntent().getIntExtra("noOfQuestions", 0);
+        noOfQuestions = getIntent().getIntExtra("noOfQuestions", 0);
         correctAnswer = getIntent().getIntExtra("correctAnswer", 0);
-        timeisActive = getIntent().getBooleanExtra("timeIsActive", false);
+        timeIsActive = getIntent().getBooleanExtra("timeIsActive", false);
         name = getIntent().getExtras().getString("name");
-        papaerId = getIntent().getExtras().getString("paper_id");
+        paperId = getIntent().getExtras().getString("paper_id");
         teacherId = getIntent().getExtras().getString("teacher_id");
 
         // time must have at least three ':'-separated integer fields, H:M:S. Fewer fields throw
@@ -642,12 +642,12 @@ public class PassQuestionActivity extends AppCompatActivity {
 
 
     /**
-     * Example: noOfQuestons 20, correctAnswer 12 carried in and passCorrectAnswers 5 scored here
+     * Example: noOfQuestions 20, correctAnswer 12 carried in and passCorrectAnswers 5 scored here
      * give inCorrectAnswers 3 and finalCorrectAnswer 17. Only the incorrect count and the question
      * count are posted.
      */
     private void checkProgress() {
-        inCorrectAnswers = noOfQuestons - (passCorrectAnswers + correctAnswer);
+        inCorrectAnswers = noOfQuestions - (passCorrectAnswers + correctAnswer);
         finalCorrectAnswer = passCorrectAnswers + correctAnswer;
         updateDatabase(inCorrectAnswers);
     }
@@ -685,11 +685,11 @@ public class PassQuestionActivity extends AppCompatActivity {
                     HttpPost httpPost = new HttpPost("https://tuition.example/Tution/submitPaper.php");
 
                     List<NameValuePair> params = new ArrayList<>();
-                    params.add(new BasicNameValuePair("paper_id", papaerId));
+                    params.add(new BasicNameValuePair("paper_id", paperId));
                     params.add(new BasicNameValuePair("teacher_id", teacherId));
                     params.add(new BasicNameValuePair("user_name", name));
 
-                    params.add(new BasicNameValuePair("no_of_questions", String.valueOf(noOfQuestons)));
+                    params.add(new BasicNameValuePair("no_of_questions", String.valueOf(noOfQuestions)));
                     params.add(new BasicNameValuePair("incorrects_answers", String.valueOf(inCorrectAnswers)));
 
                     params.add(new BasicNameValuePair("paper_start_time", paperStartTime));
@@ -795,7 +795,7 @@ public class PassQuestionActivity extends AppCompatActivity {
                 countDownTimer = null;//set CountDownTimer to null
 
                 // Running out of time submits whatever has been scored so far. Questions not
-                // reached count as incorrect, because inCorrectAnswers is noOfQuestons minus the
+                // reached count as incorrect, because inCorrectAnswers is noOfQuestions minus the
                 // correct total.
                 checkProgress();
 

@@ -62,7 +62,7 @@ public class QuestionActivity extends AppCompatActivity {
     private Button Button3rd;
     private Button Button4th;
     private Button Button5th;
-    private String papaerId;
+    private String paperId;
     private TextView countDownText;
     private Button buttonSubmit;
     private Button buttonPass;
@@ -88,7 +88,7 @@ public class QuestionActivity extends AppCompatActivity {
     String textViewValue = "";
     private String name;
 
-    boolean isSumbit = false;
+    boolean isSubmit = false;
 
     private ArrayList<Integer> passIdList = new ArrayList<>();
     private ArrayList<String> passQuestionList = new ArrayList<>();
@@ -119,7 +119,7 @@ public class QuestionActivity extends AppCompatActivity {
     private String year;
     private long startTime = 0L;
     private Handler customHandler = new Handler();
-    private Boolean timeisActive;
+    private Boolean timeIsActive;
     int mcqIds;
     private String mcqImgPath;
 
@@ -130,7 +130,7 @@ public class QuestionActivity extends AppCompatActivity {
 
             timeInMilliseconds = SystemClock.uptimeMillis() - startTime;
 
-            if (isSumbit) {
+            if (isSubmit) {
                 @SuppressLint("DefaultLocale") String hms = String.format("%02d:%02d",
                         TimeUnit.MILLISECONDS.toMinutes(timeInMilliseconds) - TimeUnit.HOURS.toMinutes(
                                 TimeUnit.MILLISECONDS.toHours(timeInMilliseconds)),
@@ -161,21 +161,21 @@ public class QuestionActivity extends AppCompatActivity {
         }
 
 
-        papaerId = String.valueOf(getIntent().getExtras().getInt("paperId"));
+        paperId = String.valueOf(getIntent().getExtras().getInt("paperId"));
         paperTime = getIntent().getExtras().getString("paperTime");
         teacherId = getIntent().getExtras().getString("teacherId");
         categoryName = getIntent().getExtras().getString("categoryName");
         paperType = getIntent().getExtras().getString("paperType");
         subject = getIntent().getExtras().getString("subject");
         year = getIntent().getExtras().getString("year");
-        timeisActive = getIntent().getBooleanExtra("timeisActive", false);
+        timeIsActive = getIntent().getBooleanExtra("timeisActive", false);
         name = getIntent().getExtras().getString("name");
         url = getIntent().getExtras().getString("url");
         mcqImgPath = getIntent().getExtras().getString("mcqImgPath");
-        isSumbit = getIntent().getBooleanExtra("submit", false);
+        isSubmit = getIntent().getBooleanExtra("submit", false);
 
         initViews();
-        initCoundDown();
+        initCountDown();
         buttonConfirm.setVisibility(View.GONE);
         hideButtons();
         startTimeAndDate();
@@ -292,7 +292,7 @@ public class QuestionActivity extends AppCompatActivity {
             answersArrayList.add(Button3rd.getText().toString().trim());
             answersArrayList.add(Button4th.getText().toString().trim());
             answersArrayList.add(Button5th.getText().toString().trim());
-            if (!isSumbit) {
+            if (!isSubmit) {
                 for (int is = 0; is < answersArrayList.size(); is++) {
                     if (answersArrayList.get(is).equalsIgnoreCase(correctAnswerText.getText().toString().trim())) {
                         if (is == 0) {
@@ -522,7 +522,7 @@ public class QuestionActivity extends AppCompatActivity {
             passImageUrl.add(questionImages.get(i).trim());
             passCorrectAnswerList.add(correctAnswerList.get(i).trim());
             i++;
-            afterPassAssibnValues();
+            afterPassAssignValues();
 
         });
 
@@ -591,7 +591,7 @@ public class QuestionActivity extends AppCompatActivity {
     }
 
 
-    private void afterPassAssibnValues() {
+    private void afterPassAssignValues() {
         if (questionList.size() > i) {
             buttonPass.setVisibility(View.VISIBLE);
             buttonNextQuestion.setVisibility(View.VISIBLE);
@@ -637,11 +637,11 @@ public class QuestionActivity extends AppCompatActivity {
         inCorrectAnswers = questionList.size() - correctAnswers;
         intent.putExtra("noOfQuestions", questionList.size());
         intent.putExtra("correctAnswer", correctAnswers);
-        intent.putExtra("timeIsActive", timeisActive);
+        intent.putExtra("timeIsActive", timeIsActive);
         intent.putExtra("name",name);
         intent.putExtra("paper_start_time",paperStartTime);
         intent.putExtra("paper_start_date",paperStartDate);
-        intent.putExtra("paper_id",papaerId);
+        intent.putExtra("paper_id",paperId);
         intent.putExtra("teacher_id",teacherId);
         intent.putExtra("quizName",categoryName);
         countDownTimer.onFinish();
@@ -681,7 +681,7 @@ public class QuestionActivity extends AppCompatActivity {
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpGet get = null;
                 try {
-                    get = new HttpGet("http://api.example/apps/quiz-api/index.php/api/" + url + papaerId);
+                    get = new HttpGet("http://api.example/apps/quiz-api/index.php/api/" + url + paperId);
                     ResponseHandler<String> responseHandler = new BasicResponseHandler();
                     response = httpClient.execute(get, responseHandler);
                 } catch (IOException e) {
@@ -780,7 +780,7 @@ public class QuestionActivity extends AppCompatActivity {
 
 
                         }
-                        if (!timeisActive) {
+                        if (!timeIsActive) {
                             startCountDown();
                         }
                         startCountUp();
@@ -799,7 +799,7 @@ public class QuestionActivity extends AppCompatActivity {
         new GetQuestions().execute();
     }
 
-    private void initCoundDown() {
+    private void initCountDown() {
         countDownTimer = new CountDownTimer(Long.parseLong(paperTime), 1000) {
             public void onTick(long millisUntilFinished) {
                 @SuppressLint("DefaultLocale") String hms = String.format("%02d:%02d",
@@ -891,7 +891,7 @@ public class QuestionActivity extends AppCompatActivity {
         countDownTimer.cancel();
         stopTimer = true;
 
-        if (isSumbit) {
+        if (isSubmit) {
             startUpdateDatabase();
         } else {
             updateDatabase();
@@ -915,8 +915,8 @@ public class QuestionActivity extends AppCompatActivity {
         inCorrectAnswers = questionList.size() - correctAnswers;
         intent.putExtra("inCorrectAnswers", String.valueOf(inCorrectAnswers));
         intent.putExtra("currentDate", strDate);
-        intent.putExtra("submit", isSumbit);
-        intent.putExtra("quizID", Integer.parseInt(papaerId));
+        intent.putExtra("submit", isSubmit);
+        intent.putExtra("quizID", Integer.parseInt(paperId));
         intent.putExtra("time", timeInMilliseconds);
         intent.putExtra("quizName", categoryName);
         System.out.println();
@@ -929,7 +929,7 @@ public class QuestionActivity extends AppCompatActivity {
         buttonSubmit.setEnabled(false);
 
         UserManager userManager = new UserManager(this);
-        APIClient.createService("").submitQuizResults(Integer.parseInt(papaerId), userManager.getId(), correctAnswers, String.valueOf(timeInMilliseconds)).enqueue(new Callback<Response>() {
+        APIClient.createService("").submitQuizResults(Integer.parseInt(paperId), userManager.getId(), correctAnswers, String.valueOf(timeInMilliseconds)).enqueue(new Callback<Response>() {
             @Override
             public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                 progress.dismiss();

@@ -49,8 +49,7 @@ public class ShortQuestionActivity extends AppCompatActivity {
     private List<ShortQuestion> shortQuestions = new ArrayList<>();
 
     private ProgressDialog progress;
-    private int paperId;
-    private String papaerId;
+    private String paperId;
     private String teacherId;
     private String paperTime;
     private String categoryName;
@@ -105,11 +104,11 @@ public class ShortQuestionActivity extends AppCompatActivity {
         radioGroup = findViewById(R.id.radioGroup);
         progressDialogInit();
 
-        // A question is scored when the user leaves it with Next or Exit. calculateAswCount must
+        // A question is scored when the user leaves it with Next or Exit. calculateAnswerCount must
         // run before setContent, which clears the radio group.
         nextButton.setOnClickListener(view -> {
             index++;
-            calculateAswCount();
+            calculateAnswerCount();
             setContent();
             explanationImageView.setVisibility(View.INVISIBLE);
         });
@@ -127,7 +126,7 @@ public class ShortQuestionActivity extends AppCompatActivity {
         });
 
         buttonExit.setOnClickListener(view -> {
-            calculateAswCount();
+            calculateAnswerCount();
             viewResults();
         });
     }
@@ -149,16 +148,16 @@ public class ShortQuestionActivity extends AppCompatActivity {
         intent.putExtra("inCorrectAnswers", String.valueOf(wrongAnsCount));
         intent.putExtra("currentDate", formattedDate);
         intent.putExtra("submit", false);
-        // papaerId came from an int extra via String.valueOf, so this parse succeeds. A missing
+        // paperId came from an int extra via String.valueOf, so this parse succeeds. A missing
         // "pid" yields 0.
-        intent.putExtra("quizID", Integer.parseInt(papaerId));
+        intent.putExtra("quizID", Integer.parseInt(paperId));
         intent.putExtra("time", time);
         intent.putExtra("quizName", categoryName);
         startActivity(intent);
         finish();
     }
 
-    private void calculateAswCount() {
+    private void calculateAnswerCount() {
         if(correctRadio.isChecked()){
             correctAnsCount++;
         }
@@ -223,7 +222,7 @@ public class ShortQuestionActivity extends AppCompatActivity {
         progress.show();
         initData();
 
-        Call<List<ShortQuestion>> call = APIClient.createService("").getShortQuestions(papaerId);
+        Call<List<ShortQuestion>> call = APIClient.createService("").getShortQuestions(paperId);
 
         call.enqueue(new retrofit2.Callback<List<ShortQuestion>>() {
             @Override
@@ -265,7 +264,7 @@ public class ShortQuestionActivity extends AppCompatActivity {
 
     private void initData() {
         // Stored as a string for the service call and parsed back to an int in viewResults.
-        papaerId = String.valueOf(getIntent().getExtras().getInt("pid"));
+        paperId = String.valueOf(getIntent().getExtras().getInt("pid"));
         paperTime = getIntent().getExtras().getString("time");
         teacherId = getIntent().getExtras().getString("teacherId");
         categoryName = getIntent().getExtras().getString("categoryName");
