@@ -28,9 +28,9 @@ import java.util.stream.Collectors;
  * a PDF, as short questions, or as an MCQ summary.
  */
 public class PaperListActivity extends AppCompatActivity {
-    private ListView categoryListView;
+    private ListView paperListView;
     private TextView textViewTitle;
-    private PaperAdapter categoryAdapter;
+    private PaperAdapter paperAdapter;
     private List<Paper> papers;
     private TextView actionRefresh;
     private ProgressDialog progress;
@@ -47,8 +47,8 @@ public class PaperListActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        categoryListView = findViewById(R.id.categoryListView);
-        categoryListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        paperListView = findViewById(R.id.categoryListView);
+        paperListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Paper paper = papers.get(position);
@@ -142,8 +142,8 @@ public class PaperListActivity extends AppCompatActivity {
             // click positions index papers correctly.
             Collections.sort(papers,Comparator.comparing(Paper::_paperDesc));
 
-            categoryAdapter = new PaperAdapter(PaperListActivity.this, papers);
-            categoryListView.setAdapter(categoryAdapter);
+            paperAdapter = new PaperAdapter(PaperListActivity.this, papers);
+            paperListView.setAdapter(paperAdapter);
         }
     }
 

@@ -867,7 +867,7 @@ public class PassQuestionActivity extends AppCompatActivity {
         builder.setMessage("Are sure wan't to exit?");
 
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface os, int m) {
+            public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(PassQuestionActivity.this, SelectModuleActivity.class);
                 intent.putExtra("name", name);
                 startActivity(intent);
@@ -876,8 +876,8 @@ public class PassQuestionActivity extends AppCompatActivity {
         });
 
         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface o, int m) {
-                o.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
         });
 

@@ -25,8 +25,8 @@ import com.welvirix.neertha.sharedpreferance.UserManager;
  */
 public class SelectModuleActivity extends AppCompatActivity {
 
-    ImageView addImageView;
-    LinearLayout linearLayoutAddView;
+    ImageView adImageView;
+    LinearLayout linearLayoutAdView;
     private FirebaseAuth.AuthStateListener authStateListener;
     private TextView btnIntro, btnLlb, btnPP, btnTimeTable, btnQuiz, buttonResult,actionRefresh,btnLce;
     private TextView btnBeALawyer;
@@ -160,8 +160,8 @@ public class SelectModuleActivity extends AppCompatActivity {
         btnQuiz = (TextView) findViewById(R.id.buttonQuiz);
         buttonResult = (TextView) findViewById(R.id.buttonResult);
         actionRefresh = (TextView) findViewById(R.id.action_refresh);
-        addImageView = (ImageView) findViewById(R.id.adView);
-        linearLayoutAddView = (LinearLayout) findViewById(R.id.adViewLayout);
+        adImageView = (ImageView) findViewById(R.id.adView);
+        linearLayoutAdView = (LinearLayout) findViewById(R.id.adViewLayout);
 btnBeALawyer = (TextView) findViewById(R.id.buttonBeALawyer);
     }
 

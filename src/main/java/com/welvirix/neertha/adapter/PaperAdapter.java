@@ -16,22 +16,22 @@ import java.util.List;
  */
 public class PaperAdapter extends BaseAdapter {
 
-    List<Paper> categoryList;
+    List<Paper> paperList;
     Context context;
 
-    public PaperAdapter(Context context, List<Paper> categoryList) {
+    public PaperAdapter(Context context, List<Paper> paperList) {
         this.context = context;
-        this.categoryList = categoryList;
+        this.paperList = paperList;
     }
 
     @Override
     public int getCount() {
-        return categoryList.size();
+        return paperList.size();
     }
 
     @Override
     public Paper getItem(int position) {
-        return categoryList.get(position);
+        return paperList.get(position);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class PaperAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        Paper paper = categoryList.get(position);
+        Paper paper = paperList.get(position);
         // A new row is inflated on every call, and the recycled view argument is ignored.
         View v = View.inflate(context, R.layout.category_list,null);
         TextView textView = (TextView)v.findViewById(R.id.categoryText);

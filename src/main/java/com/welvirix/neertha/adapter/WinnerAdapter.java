@@ -52,8 +52,8 @@ public class WinnerAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup parent) {
         View v = View.inflate(context,R.layout.winner_list,null);
         Winner winner = winners.get(i);
-        TextView textView = (TextView)v.findViewById(R.id.textWinnerName);
-        TextView textM = (TextView)v.findViewById(R.id.textViewMarks);
+        TextView textViewName = (TextView)v.findViewById(R.id.textWinnerName);
+        TextView textViewMarks = (TextView)v.findViewById(R.id.textViewMarks);
         TextView textViewTime = v.findViewById(R.id.textViewTime);
         ImageView imageViewPlace = (ImageView)v.findViewById(R.id.imageViewPlace);
         ImageView imageViewUserImage = (ImageView)v.findViewById(R.id.imageViewUserImage);
@@ -82,11 +82,11 @@ public class WinnerAdapter extends BaseAdapter {
         }
         // Marks are rounded to a whole percent, so "87.5" shows as "88%". A non-numeric value
         // throws NumberFormatException.
-        textM.setText(Math.round(Double.parseDouble(winner.marks))+"%");
+        textViewMarks.setText(Math.round(Double.parseDouble(winner.marks))+"%");
         // hms holds minutes and seconds with whole hours dropped. 125000 ms gives "02:05", and
         // 3725000 ms also gives "02:05".
         textViewTime.setText(hms);
-        textView.setText(winner.name);
+        textViewName.setText(winner.name);
 
         if(winner.image !=null){
             Glide.with(context).load("http://app-host.example/apps/api/public/"+winner.image).centerCrop().into(imageViewUserImage);

@@ -14,24 +14,24 @@ public class Login  {
     Context  context   ;
 
 
-    String setName ;
-    String setMessage;
-    String setDescription;
-    String setLink;
-    String setPicture;
+    String name ;
+    String message;
+    String description;
+    String link;
+    String picture;
 
 
-    public Login(SimpleFacebook facebook , Context context, String setName , String setMessage
-                        ,  String setDescription
-                        , String setLink , String setPicture){
+    public Login(SimpleFacebook facebook , Context context, String name , String message
+                        ,  String description
+                        , String link , String picture){
         this.facebook =facebook;
         this.context= context;
 
-        this.setName = setName;
-        this.setMessage = setMessage;
-        this.setDescription = setDescription;
-        this.setLink =setLink;
-        this.setPicture = setPicture;
+        this.name = name;
+        this.message = message;
+        this.description = description;
+        this.link =link;
+        this.picture = picture;
 
     }
     public void  Login(){
@@ -46,7 +46,7 @@ public class Login  {
             Toast.makeText(context,"Succfully Login",Toast.LENGTH_SHORT).show();
 
             PostPublisher postPublisher = new PostPublisher(context,facebook);
-            postPublisher.publishFeed(setName,setMessage,setDescription,setLink,setPicture);
+            postPublisher.publishFeed(name,message,description,link,picture);
 
         }
 

@@ -11,12 +11,12 @@ import android.widget.Toast;
 import com.welvirix.neertha.R;
 
 public class CustomeToastSuccess {
-    public void Show_Toast(Context context, View view,String hello){
+    public void Show_Toast(Context context, View view,String message){
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.custom_toast_success,(ViewGroup)view.findViewById(R.id.toast_root));
 
         TextView text = (TextView)layout.findViewById(R.id.toast_sussess);
-        text.setText(hello);
+        text.setText(message);
 
         Toast toast = new Toast(context);
         toast.setGravity(Gravity.FILL_HORIZONTAL | Gravity.CENTER_VERTICAL, 0,0);

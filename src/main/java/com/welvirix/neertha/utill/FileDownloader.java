@@ -13,7 +13,7 @@ public class FileDownloader {
 
 	private static final int  MEGABYTE = 1024 * 1024;
 
-	public static boolean downloadFile(String fileUrl, File directory){
+	public static boolean downloadFile(String fileUrl, File file){
 		try {
 
 			URL url = new URL(fileUrl);
@@ -23,7 +23,7 @@ public class FileDownloader {
 
 			InputStream inputStream = urlConnection.getInputStream();
 
-			FileOutputStream fileOutputStream = new FileOutputStream(directory);
+			FileOutputStream fileOutputStream = new FileOutputStream(file);
 			int totalSize = urlConnection.getContentLength();
 
 			byte[] buffer = new byte[MEGABYTE];

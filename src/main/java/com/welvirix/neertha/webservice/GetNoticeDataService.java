@@ -11,5 +11,5 @@ public interface GetNoticeDataService {
      * Retrofit URL-encodes the id before it replaces {userId} in the path.
      */
     @GET("getUserData.json/{userId}?key=YOUR_API_KEY")
-    Call<UserAccess> getAllSations(@Path("userId") String id);
+    Call<UserAccess> getUserData(@Path("userId") String id);
 }

@@ -63,7 +63,7 @@ public interface NeerthaAPIService {
      * A null id drops the query parameter entirely.
      */
     @GET("App_user/load")
-    retrofit2.Call<AppUser> loadUser(@Query("id") String user);
+    retrofit2.Call<AppUser> loadUser(@Query("id") String id);
 
     @GET("Paper/load")
     retrofit2.Call<List<Paper>> getModelPapers(@Query("exam") String exam);
@@ -105,6 +105,6 @@ public interface NeerthaAPIService {
 
     @Multipart
     @POST("App_user/usersedit")
-    retrofit2.Call<Response> uploadProfileImage(@Part("user_id") RequestBody name, @Part MultipartBody.Part file);
+    retrofit2.Call<Response> uploadProfileImage(@Part("user_id") RequestBody userId, @Part MultipartBody.Part file);
 
 }

@@ -67,7 +67,7 @@ public class APIClientTest {
     public void userDataRequestSendsTheKeyAsAQueryParameter() {
         GetNoticeDataService service = new Retrofit.Builder().baseUrl("https://userdata.example/app/api/")
                 .addConverterFactory(GsonConverterFactory.create()).build().create(GetNoticeDataService.class);
-        HttpUrl url = service.getAllSations("7").request().url();
+        HttpUrl url = service.getUserData("7").request().url();
         assertEquals("/app/api/getUserData.json/7", url.encodedPath());
         assertEquals("YOUR_API_KEY", url.queryParameter("key"));
     }
