@@ -521,21 +521,21 @@ public class PassQuestionActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        buttonConfirm = (Button) findViewById(R.id.confirmQuestion);
-        Button1st = (Button) findViewById(R.id.fAnswerButton);
-        Button2nd = (Button) findViewById(R.id.sAnswerButton);
-        Button3rd = (Button) findViewById(R.id.tAnswerButton);
-        Button4th = (Button) findViewById(R.id.foAnswerButton);
-        Button5th = (Button) findViewById(R.id.fiAnswerButton);
-        buttonPass = (Button) findViewById(R.id.passQuestionButton);
-        buttonViewPass = (Button) findViewById(R.id.viewPassQuestionButton);
-        questionTxt = (TextView) findViewById(R.id.questionTextView);
-        correctAnswerText = (TextView) findViewById(R.id.correctAnswer);
-        countDownText = (TextView) findViewById(R.id.countdownText);
-        actionHome = (TextView)findViewById(R.id.action_home);
-        buttonNextQuestion = (Button) findViewById(R.id.nextQuestion);
-        horizontalScrollView = (HorizontalScrollView) findViewById(R.id.horizontal_lay);
-        imageView = (ImageView) findViewById(R.id.question_image);
+        buttonConfirm = findViewById(R.id.confirmQuestion);
+        Button1st = findViewById(R.id.fAnswerButton);
+        Button2nd = findViewById(R.id.sAnswerButton);
+        Button3rd = findViewById(R.id.tAnswerButton);
+        Button4th = findViewById(R.id.foAnswerButton);
+        Button5th = findViewById(R.id.fiAnswerButton);
+        buttonPass = findViewById(R.id.passQuestionButton);
+        buttonViewPass = findViewById(R.id.viewPassQuestionButton);
+        questionTxt = findViewById(R.id.questionTextView);
+        correctAnswerText = findViewById(R.id.correctAnswer);
+        countDownText = findViewById(R.id.countdownText);
+        actionHome = findViewById(R.id.action_home);
+        buttonNextQuestion = findViewById(R.id.nextQuestion);
+        horizontalScrollView = findViewById(R.id.horizontal_lay);
+        imageView = findViewById(R.id.question_image);
     }
 
     /**

@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -60,7 +59,7 @@ public class SelectModuleActivity extends AppCompatActivity {
 
         // Must run before onStart, which registers the listener built here.
         setUpFirebaseListener();
-        setSupportActionBar((Toolbar) findViewById(R.id.appBar));
+        setSupportActionBar(findViewById(R.id.appBar));
         // Fills the view fields that setListeners attaches to, so it must come first.
         initViews();
         initProgress();
@@ -152,17 +151,17 @@ public class SelectModuleActivity extends AppCompatActivity {
 
     private void initViews() {
         view = View.inflate(this,R.layout.activity_select_module,null);
-        btnIntro = (TextView) findViewById(R.id.buttonIntro);
-        btnLlb = (TextView) findViewById(R.id.buttonLlb);
-        btnLce = (TextView) findViewById(R.id.buttonLce);
-        btnTimeTable = (TextView) findViewById(R.id.buttonTimeTable);
-        btnPP = (TextView) findViewById(R.id.buttonPP);
-        btnQuiz = (TextView) findViewById(R.id.buttonQuiz);
-        buttonResult = (TextView) findViewById(R.id.buttonResult);
-        actionRefresh = (TextView) findViewById(R.id.action_refresh);
-        adImageView = (ImageView) findViewById(R.id.adView);
-        linearLayoutAdView = (LinearLayout) findViewById(R.id.adViewLayout);
-btnBeALawyer = (TextView) findViewById(R.id.buttonBeALawyer);
+        btnIntro = findViewById(R.id.buttonIntro);
+        btnLlb = findViewById(R.id.buttonLlb);
+        btnLce = findViewById(R.id.buttonLce);
+        btnTimeTable = findViewById(R.id.buttonTimeTable);
+        btnPP = findViewById(R.id.buttonPP);
+        btnQuiz = findViewById(R.id.buttonQuiz);
+        buttonResult = findViewById(R.id.buttonResult);
+        actionRefresh = findViewById(R.id.action_refresh);
+        adImageView = findViewById(R.id.adView);
+        linearLayoutAdView = findViewById(R.id.adViewLayout);
+        btnBeALawyer = findViewById(R.id.buttonBeALawyer);
     }
 
     private void viewTimeTable() {

@@ -81,7 +81,7 @@ public class CategoryAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
 
         View v = View.inflate(context, R.layout.category_list,null);
-        TextView textView = (TextView)v.findViewById(R.id.categoryText);
+        TextView textView = v.findViewById(R.id.categoryText);
         // The switch matches the display labels, not the input names. A label outside these cases
         // keeps the layout's default background.
         switch (categoryList.get(position)){

@@ -44,7 +44,7 @@ public class PaperAdapter extends BaseAdapter {
         Paper paper = paperList.get(position);
         // A new row is inflated on every call, and the recycled view argument is ignored.
         View v = View.inflate(context, R.layout.category_list,null);
-        TextView textView = (TextView)v.findViewById(R.id.categoryText);
+        TextView textView = v.findViewById(R.id.categoryText);
         textView.setText(paper.name);
         return v;
     }

@@ -45,12 +45,12 @@ public class TimeTableAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup viewGroup) {
 
         View v  = View.inflate(context, R.layout.class_timetable,null);
-        TextView instText = (TextView)v.findViewById(R.id.instText);
-        TextView locationText = (TextView)v.findViewById(R.id.locationText);
-        TextView locationDescriptionTv = (TextView)v.findViewById(R.id.locationDescText);
-        TextView monthText = (TextView)v.findViewById(R.id.monthText);
-        TextView dateText = (TextView)v.findViewById(R.id.dateText);
-        TextView dayTimeText = (TextView)v.findViewById(R.id.dayTimeText);
+        TextView instText = v.findViewById(R.id.instText);
+        TextView locationText = v.findViewById(R.id.locationText);
+        TextView locationDescriptionTv = v.findViewById(R.id.locationDescText);
+        TextView monthText = v.findViewById(R.id.monthText);
+        TextView dateText = v.findViewById(R.id.dateText);
+        TextView dayTimeText = v.findViewById(R.id.dayTimeText);
         TimeTable timeTable = timeList.get(position);
         ImageView imageView = v.findViewById(R.id.imageViewTimeTable);
 

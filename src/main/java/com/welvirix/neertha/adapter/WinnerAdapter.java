@@ -52,11 +52,11 @@ public class WinnerAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup parent) {
         View v = View.inflate(context,R.layout.winner_list,null);
         Winner winner = winners.get(i);
-        TextView textViewName = (TextView)v.findViewById(R.id.textWinnerName);
-        TextView textViewMarks = (TextView)v.findViewById(R.id.textViewMarks);
+        TextView textViewName = v.findViewById(R.id.textWinnerName);
+        TextView textViewMarks = v.findViewById(R.id.textViewMarks);
         TextView textViewTime = v.findViewById(R.id.textViewTime);
-        ImageView imageViewPlace = (ImageView)v.findViewById(R.id.imageViewPlace);
-        ImageView imageViewUserImage = (ImageView)v.findViewById(R.id.imageViewUserImage);
+        ImageView imageViewPlace = v.findViewById(R.id.imageViewPlace);
+        ImageView imageViewUserImage = v.findViewById(R.id.imageViewUserImage);
         TextView txtNo = v.findViewById(R.id.textViewNo);
         ImageView imageNo = v.findViewById(R.id.imageViewNo);
 

@@ -45,7 +45,7 @@ public class YearAdapter extends BaseAdapter {
         // A new row is inflated on each call, and the recycled view argument is ignored. getItemId
         // is 0 for every row.
         View v = View.inflate(context,R.layout.custome_type_select,null);
-        TextView textView = (TextView)v.findViewById(R.id.buttonPastPapers);
+        TextView textView = v.findViewById(R.id.buttonPastPapers);
         if(i%2==1){
             textView.setBackgroundColor(Color.parseColor("#05295e"));
         }else {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -13,9 +12,9 @@ import com.welvirix.neertha.R;
 public class CustomToast {
     public void Show_Toast(Context context, View view, String error){
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View layout = inflater.inflate(R.layout.custom_toast,(ViewGroup)view.findViewById(R.id.toast_root));
+        View layout = inflater.inflate(R.layout.custom_toast,view.findViewById(R.id.toast_root));
 
-        TextView text = (TextView)layout.findViewById(R.id.toast_error);
+        TextView text = layout.findViewById(R.id.toast_error);
         text.setText(error);
 
         Toast toast = new Toast(context);

@@ -63,16 +63,16 @@ public interface NeerthaAPIService {
      * A null id drops the query parameter entirely.
      */
     @GET("App_user/load")
-    retrofit2.Call<AppUser> loadUser(@Query("id") String id);
+    Call<AppUser> loadUser(@Query("id") String id);
 
     @GET("Paper/load")
-    retrofit2.Call<List<Paper>> getModelPapers(@Query("exam") String exam);
+    Call<List<Paper>> getModelPapers(@Query("exam") String exam);
 
     @GET("Past_paper/exams")
-    retrofit2.Call<List<String>> getPPExams();
+    Call<List<String>> getPPExams();
 
     @GET("Past_paper/load")
-    retrofit2.Call<List<Paper>> getPastPapers(@Query("exam") String ppExam);
+    Call<List<Paper>> getPastPapers(@Query("exam") String ppExam);
 
     @GET("Quiz_winners/load/{quizID}")
     Call<List<Winner>> getQuizWinners(@Path("quizID") int qId);
@@ -105,6 +105,6 @@ public interface NeerthaAPIService {
 
     @Multipart
     @POST("App_user/usersedit")
-    retrofit2.Call<Response> uploadProfileImage(@Part("user_id") RequestBody userId, @Part MultipartBody.Part file);
+    Call<Response> uploadProfileImage(@Part("user_id") RequestBody userId, @Part MultipartBody.Part file);
 
 }
