@@ -107,10 +107,9 @@ public class PaperViewActivity extends AppCompatActivity {
     }
 
     private void loadData(){
-        Paper p = (Paper) DataHolder.getInstance().getData(Constants.DATA_SELECTED_PAPER);
-        paper = p;
+        paper = (Paper) DataHolder.getInstance().getData(Constants.DATA_SELECTED_PAPER);
         // The views change only when a paper is stored. The field is replaced even when none is.
-        if(p != null){
+        if(paper != null){
             txtSubject.setText(paper.name);
             txtYear.setText(paper.year);
             // Hours and minutes are joined as given, e.g. 2 and 30 show as "2:30".

@@ -702,8 +702,7 @@ public class PassQuestionActivity extends AppCompatActivity {
                     // BasicResponseHandler throws HttpResponseException, an IOException, for any
                     // status of 300 or above. Such a response therefore lands in the catch and
                     // returns null, just as a network failure does.
-                    String result = httpClient.execute(httpPost, new BasicResponseHandler());
-                    return result;
+                    return httpClient.execute(httpPost, new BasicResponseHandler());
 
 
                 } catch (IOException e) {
@@ -747,8 +746,7 @@ public class PassQuestionActivity extends AppCompatActivity {
             }
 
         }
-        SubmitPaper sp = new SubmitPaper();
-        sp.execute();
+        new SubmitPaper().execute();
     }
 
     /**

@@ -679,9 +679,8 @@ public class QuestionActivity extends AppCompatActivity {
             protected String doInBackground(String... params) {
                 String response = null;
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpGet get = null;
                 try {
-                    get = new HttpGet("http://api.example/apps/quiz-api/index.php/api/" + url + paperId);
+                    HttpGet get = new HttpGet("http://api.example/apps/quiz-api/index.php/api/" + url + paperId);
                     ResponseHandler<String> responseHandler = new BasicResponseHandler();
                     response = httpClient.execute(get, responseHandler);
                 } catch (IOException e) {
@@ -723,10 +722,8 @@ public class QuestionActivity extends AppCompatActivity {
                         System.out.println("Length of Array" + jsonArray.length());
                         for (int is = 0; is < jsonArray.length(); is++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(is);
-                            String noOfQuestion = jsonObject.getString("question_number");
-                            noOfQuestions.add(noOfQuestion);
-                            String question = jsonObject.getString("question");
-                            questionList.add(question);
+                            noOfQuestions.add(jsonObject.getString("question_number"));
+                            questionList.add(jsonObject.getString("question"));
                             String answer1 = jsonObject.getString("answer1");
                             answer1List.add(answer1);
                             String answer2 = jsonObject.getString("answer2");
@@ -738,45 +735,25 @@ public class QuestionActivity extends AppCompatActivity {
                             answer5List.add(jsonObject.optString("answer5"));
 
                             String correctAnswer = jsonObject.getString("correct_answer").trim();
-                            int checkVal;
                             switch (correctAnswer) {
                                 case "1":
-                                    checkVal = 1;
-                                    break;
-                                case "2":
-                                    checkVal = 2;
-                                    break;
-                                case "3":
-                                    checkVal = 3;
-                                    break;
-                                case "4":
-                                    checkVal = 4;
-                                    break;
-                                default:
-                                    checkVal = -1;
-                            }
-                            switch (checkVal) {
-                                case 1:
                                     correctAnswerList.add(answer1);
                                     break;
-                                case 2:
+                                case "2":
                                     correctAnswerList.add(answer2);
                                     break;
-                                case 3:
+                                case "3":
                                     correctAnswerList.add(answer3);
                                     break;
-                                case 4:
+                                case "4":
                                     correctAnswerList.add(answer4);
                                     break;
                                 default:
                                     correctAnswerList.add("");
                             }
-                            String question_image = jsonObject.getString("question_img");
-                            questionImages.add(question_image);
-                            String answers_img = jsonObject.getString("answers_img");
-                            answersImages.add(answers_img);
-                            String explanation_img = jsonObject.getString("explanation_img");
-                            explanationImages.add(explanation_img);
+                            questionImages.add(jsonObject.getString("question_img"));
+                            answersImages.add(jsonObject.getString("answers_img"));
+                            explanationImages.add(jsonObject.getString("explanation_img"));
 
 
                         }

@@ -180,8 +180,7 @@ public class SelectModuleActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle action bar item clicks here.
-        UserManager userManager;
-        userManager = new UserManager(this);
+        UserManager userManager = new UserManager(this);
         switch (item.getItemId()) {
 
             // No break here, so "profile" falls through and opens ProfileActivity like

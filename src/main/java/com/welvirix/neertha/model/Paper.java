@@ -38,10 +38,7 @@ public class Paper implements Serializable{
 
     public String _paperTimeMiliSec(){
 
-        int time_sec = 0 ;
-        time_sec = ((timeHours*60*60)+(timeMinutes*60));
-        time_sec = time_sec*1000;
-        return String.valueOf(time_sec);
+        return String.valueOf(((timeHours*60*60)+(timeMinutes*60))*1000);
     }
 
     public void _setType(String type){
