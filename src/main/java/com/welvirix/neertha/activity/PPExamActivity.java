@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.welvirix.neertha.R;
 import com.welvirix.neertha.adapter.YearAdapter;
 import com.welvirix.neertha.data.Constants;
+import com.welvirix.neertha.utill.Constant;
 import com.welvirix.neertha.utill.StatusToast;
 import com.welvirix.neertha.webservice.APIClient;
 
@@ -62,7 +63,7 @@ public class PPExamActivity extends AppCompatActivity {
             public void onResponse(Call<List<String>> call, Response<List<String>> response) {
                 progress.dismiss();
                 int statusCode = response.code();
-                if (statusCode == 200) {
+                if (statusCode == Constant.ERR_CODE_200) {
                     yearAdapter = new YearAdapter(PPExamActivity.this, response.body());
                     examListView.setAdapter(yearAdapter);
                 } else {

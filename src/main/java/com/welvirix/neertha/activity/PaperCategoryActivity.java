@@ -18,6 +18,7 @@ import com.welvirix.neertha.adapter.CategoryAdapter;
 import com.welvirix.neertha.data.Constants;
 import com.welvirix.neertha.data.DataHolder;
 import com.welvirix.neertha.model.Paper;
+import com.welvirix.neertha.utill.Constant;
 import com.welvirix.neertha.webservice.APIClient;
 
 import java.util.List;
@@ -108,7 +109,7 @@ public class PaperCategoryActivity extends AppCompatActivity {
                 progress.dismiss();
                 int statusCode = response.code();
                 list = response.body();
-                if (statusCode == 200) {
+                if (statusCode == Constant.ERR_CODE_200) {
                     // The list is shared under DATA_MODEL_PAPERS so PaperListActivity and
                     // PaperYearActivity can filter it without another request. It is the same list
                     // object whose papers get their type set next.
@@ -127,11 +128,11 @@ public class PaperCategoryActivity extends AppCompatActivity {
                     categoryAdapter = new CategoryAdapter(PaperCategoryActivity.this, paperCategory);
                     categoryListView.setAdapter(categoryAdapter);
 
-                } else if (statusCode == 404) { // not found
+                } else if (statusCode == Constant.ERR_CODE_404) { // not found
                     Toast.makeText(getApplicationContext(), "Search results not found!", Toast.LENGTH_LONG).show();
-                } else if (statusCode == 500) {
+                } else if (statusCode == Constant.ERR_CODE_500) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.err500), Toast.LENGTH_LONG).show();
-                } else if (statusCode == 401) {
+                } else if (statusCode == Constant.ERR_CODE_401) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.err401), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.err_other), Toast.LENGTH_LONG).show();

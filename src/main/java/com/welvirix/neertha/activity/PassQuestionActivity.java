@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 import com.welvirix.neertha.R;
+import com.welvirix.neertha.utill.Constant;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -716,10 +717,10 @@ public class PassQuestionActivity extends AppCompatActivity {
                 super.onPostExecute(s);
 
                 // A null result becomes "", which takes the failure branch. The success test
-                // strips every double quote, trims, then compares, ignoring case, with "Data
-                // Inserted Successfully".
+                // strips every double quote, trims, then compares, ignoring case, with
+                // Constant.SUBMIT_SUCCESS.
                 String submit = s == null ? "" : s.replaceAll("\"", "");
-                if (submit.trim().equalsIgnoreCase("Data Inserted Successfully")) {
+                if (submit.trim().equalsIgnoreCase(Constant.SUBMIT_SUCCESS)) {
 
                     progress.dismiss();
                     Toast.makeText(PassQuestionActivity.this, "Submited...!", Toast.LENGTH_SHORT).show();

@@ -86,7 +86,7 @@ public class ProfileActivity extends AppCompatActivity {
             public void onResponse(Call<AppUser> call, Response<AppUser> response) {
                 progress.dismiss();
                 int statusCode = response.code();
-                if (statusCode == 200) {
+                if (statusCode == Constant.ERR_CODE_200) {
                     AppUser user = response.body();
                     textViewName.setText(user.userName);
                     textViewEmail.setText(user.email);

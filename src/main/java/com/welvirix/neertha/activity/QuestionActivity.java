@@ -700,7 +700,7 @@ public class QuestionActivity extends AppCompatActivity {
                 }
                 super.onPostExecute(value);
                 String check = value.replaceAll("\"", "");
-                if (check.trim().equalsIgnoreCase("No question")) {
+                if (check.trim().equalsIgnoreCase(Constant.NO_QUESTION)) {
                     progress.dismiss();
                     Toast.makeText(QuestionActivity.this, "No Any Questions", Toast.LENGTH_SHORT).show();
                 } else {

@@ -69,7 +69,7 @@ public class QuizMainActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Quiz> call, Response<Quiz> response) {
                 progress.dismiss();
-                if (response.code() == 200) {
+                if (response.code() == Constant.ERR_CODE_200) {
                     quiz = response.body();
                     textViewQuizTitle.setText(quiz.title);
                     textViewQuizDate.setText(quiz.date);
@@ -94,7 +94,7 @@ public class QuizMainActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<Winner>> call, Response<List<Winner>> response) {
                 progress.dismiss();
-                if (response.code() == 200) {
+                if (response.code() == Constant.ERR_CODE_200) {
                     winnerListView.setAdapter(new WinnerAdapter(QuizMainActivity.this, response.body()));
                 } else {
                     StatusToast.show(getApplicationContext(), response.code(), "No winners yet!");

@@ -64,7 +64,7 @@ public class ResultSheetActivity extends AppCompatActivity {
             public void onResponse(Call<List<Result>> call, Response<List<Result>> response) {
                 progress.dismiss();
                 int statusCode = response.code();
-                if (statusCode == 200) {
+                if (statusCode == Constant.ERR_CODE_200) {
                     list = response.body();
                     // Rows follow the list order, so a row's position indexes its result.
                     List<String> years = list.stream()

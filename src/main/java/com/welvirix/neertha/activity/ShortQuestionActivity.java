@@ -232,18 +232,18 @@ public class ShortQuestionActivity extends AppCompatActivity {
 
                 // A 200 response replaces the list. Any other code leaves it empty, and the screen
                 // stays open with only a toast.
-                if (statusCode == 200) {
+                if (statusCode == Constant.ERR_CODE_200) {
                     shortQuestions = list;
                     if (list.isEmpty()) {
                         Toast.makeText(getApplicationContext(),"Short questions not found!", Toast.LENGTH_LONG).show();
                     } else {
                         setContent();
                     }
-                } else if (statusCode == 404) {
+                } else if (statusCode == Constant.ERR_CODE_404) {
                     Toast.makeText(getApplicationContext(), "Short questions not found!", Toast.LENGTH_LONG).show();
-                } else if (statusCode == 500) {
+                } else if (statusCode == Constant.ERR_CODE_500) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.err500), Toast.LENGTH_LONG).show();
-                } else if (statusCode == 401) {
+                } else if (statusCode == Constant.ERR_CODE_401) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.err401), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.err_other), Toast.LENGTH_LONG).show();

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.welvirix.neertha.R;
 import com.welvirix.neertha.adapter.TimeTableAdapter;
 import com.welvirix.neertha.model.TimeTable;
+import com.welvirix.neertha.utill.Constant;
 import com.welvirix.neertha.utill.StatusToast;
 import com.welvirix.neertha.webservice.APIClient;
 
@@ -51,7 +52,7 @@ public class TimeTableActivity extends AppCompatActivity {
             public void onResponse(Call<List<TimeTable>> call, Response<List<TimeTable>> response) {
                 progress.dismiss();
                 int statusCode = response.code();
-                if (statusCode == 200) {
+                if (statusCode == Constant.ERR_CODE_200) {
                     timeTableListView.setAdapter(new TimeTableAdapter(TimeTableActivity.this, response.body()));
                 } else {
                     StatusToast.show(getApplicationContext(), statusCode, "Time table not found!");

@@ -12,11 +12,11 @@ import com.welvirix.neertha.R;
 public class StatusToast {
     public static void show(Context context, int statusCode, String notFound) {
         String text;
-        if (statusCode == 404) { // not found
+        if (statusCode == Constant.ERR_CODE_404) { // not found
             text = notFound;
-        } else if (statusCode == 500) {
+        } else if (statusCode == Constant.ERR_CODE_500) {
             text = context.getString(R.string.err500);
-        } else if (statusCode == 401) {
+        } else if (statusCode == Constant.ERR_CODE_401) {
             text = context.getString(R.string.err401);
         } else {
             text = context.getString(R.string.err_other);
