@@ -29,7 +29,7 @@ import retrofit2.Response;
  */
 public class PPExamActivity extends AppCompatActivity {
     private ListView examListView;
-    private YearAdapter yearAdapter;
+    private YearAdapter examAdapter;
     private ProgressDialog progress;
 
     @Override
@@ -48,7 +48,7 @@ public class PPExamActivity extends AppCompatActivity {
         examListView = findViewById(R.id.examListView);
         examListView.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent(this, PaperCategoryActivity.class);
-            intent.putExtra("exam", (String) yearAdapter.getItem(position));
+            intent.putExtra("exam", (String) examAdapter.getItem(position));
             intent.putExtra("type", Constants.INTENT_PAPER_TYPE_PAST);
             startActivity(intent,
                     ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.right_enter, R.anim.right_out).toBundle());
@@ -64,8 +64,8 @@ public class PPExamActivity extends AppCompatActivity {
                 progress.dismiss();
                 int statusCode = response.code();
                 if (statusCode == Constant.ERR_CODE_200) {
-                    yearAdapter = new YearAdapter(PPExamActivity.this, response.body());
-                    examListView.setAdapter(yearAdapter);
+                    examAdapter = new YearAdapter(PPExamActivity.this, response.body());
+                    examListView.setAdapter(examAdapter);
                 } else {
                     StatusToast.show(getApplicationContext(), statusCode, "Past papers not found!");
                 }

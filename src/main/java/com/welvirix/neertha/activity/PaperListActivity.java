@@ -67,7 +67,7 @@ public class PaperListActivity extends AppCompatActivity {
                     startActivity(intent, options.toBundle());
                 }else if ("short Questions".equalsIgnoreCase(paper.paperType) && Constants.INTENT_PAPER_TYPE_MODEL.equalsIgnoreCase(paper._getType())){
                     intent = new Intent(PaperListActivity.this, ShortQuestionActivity.class);
-                    intent.putExtra("time", paper._paperTimeMiliSec());
+                    intent.putExtra("time", paper._paperTimeMilliSec());
                     intent.putExtra("pid", paper.pid);
                     intent.putExtra("teacherId", "");
                     intent.putExtra("categoryName",paper.category);

@@ -82,7 +82,7 @@ public class PaperViewActivity extends AppCompatActivity {
             Intent intent = new Intent(this, QuestionActivity.class);
             ActivityOptions options = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.right_enter, R.anim.right_out);
             intent.putExtra("paperId", paper.pid);
-            intent.putExtra("paperTime",paper._paperTimeMiliSec());
+            intent.putExtra("paperTime",paper._paperTimeMilliSec());
             intent.putExtra("teacherId","");
             intent.putExtra("categoryName",paper.category);
             intent.putExtra("paperType",paper.paperType);

@@ -25,8 +25,8 @@ import java.util.stream.Collectors;
  * PaperListActivity with the year picked.
  */
 public class PaperYearActivity extends AppCompatActivity {
-    private ListView categoryListView;
-    private CategoryAdapter categoryAdapter;
+    private ListView yearListView;
+    private CategoryAdapter yearAdapter;
     private String category, exam;
     private TextView actionRefresh;
 
@@ -41,15 +41,15 @@ public class PaperYearActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        categoryListView = findViewById(R.id.categoryListView);
-        categoryListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        yearListView = findViewById(R.id.categoryListView);
+        yearListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(PaperYearActivity.this, PaperListActivity.class);
                 ActivityOptions options = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.right_enter, R.anim.right_out);
                 // The adapter item is the year string itself, so the click position does not index
                 // the paper list.
-                String year = categoryAdapter.getItem(position);
+                String year = yearAdapter.getItem(position);
                 intent.putExtra("category", category);
                 intent.putExtra("year", year);
                 intent.putExtra("exam", exam);
@@ -87,8 +87,8 @@ public class PaperYearActivity extends AppCompatActivity {
                     )
                     .map(paper -> paper.year).distinct().collect(Collectors.toList());
 
-            categoryAdapter = new CategoryAdapter(PaperYearActivity.this, paperYears);
-            categoryListView.setAdapter(categoryAdapter);
+            yearAdapter = new CategoryAdapter(PaperYearActivity.this, paperYears);
+            yearListView.setAdapter(yearAdapter);
         }
     }
 

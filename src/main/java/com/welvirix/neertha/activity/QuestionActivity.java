@@ -120,7 +120,7 @@ public class QuestionActivity extends AppCompatActivity {
     private long startTime = 0L;
     private Handler customHandler = new Handler();
     private Boolean timeIsActive;
-    int mcqIds;
+    int mcqCount;
     private String mcqImgPath;
 
     // Counts up the elapsed time; the display is only updated in submit mode.
@@ -763,7 +763,7 @@ public class QuestionActivity extends AppCompatActivity {
                         startCountUp();
 
                         setValuesToTextView();
-                        mcqIds = questionList.size();
+                        mcqCount = questionList.size();
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Toast.makeText(QuestionActivity.this, "Quiz not found!", Toast.LENGTH_LONG).show();

@@ -36,7 +36,7 @@ public class Paper implements Serializable{
     //Get Paper Time Format
     public String _paperTime(){return timeHours + " - "+ timeMinutes;}
 
-    public String _paperTimeMiliSec(){
+    public String _paperTimeMilliSec(){
 
         return String.valueOf(((timeHours*60*60)+(timeMinutes*60))*1000);
     }
